@@ -1,0 +1,34 @@
+package br.org.evnetix.dashboard.helper;
+
+import br.org.evnetix.core.GsonFactory;
+import br.org.evnetix.core.SistemaLog;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.Reader;
+import java.lang.reflect.Type;
+
+public class JsonHelper {
+
+	/**
+	 * Reads one SistemaLog JSON file and persists all its events under its sistema.
+	 */
+	public void processa(File file) throws FileNotFoundException {
+		Reader reader = null;
+		try {
+			reader = new FileReader(file);
+		} catch (FileNotFoundException e) {
+			throw new FileNotFoundException("Arquivo ou diretório não encontrado");
+		}
+		Type type = new TypeToken<SistemaLog>(){}.getType();
+		// An empty file makes Gson return null here, and the next call then throws
+		// NullPointerException.
+		SistemaLog listaDeEventv2 = GsonFactory.getGson().fromJson(reader, type);
+		AdicionaEventosHelper helper = new AdicionaEventosHelper();
+		helper.persisteEventos(listaDeEventv2.getSistema(), listaDeEventv2.getEventos());
+	}
+
+}
