@@ -21,7 +21,7 @@ public class DaoFactory {
 	private static EntityManager managerEspecial;
 
 	public static void init() {
-		factory = Persistence.createEntityManagerFactory("futebo_dashboard");
+		factory = Persistence.createEntityManagerFactory("evnetix-dashboard");
 		manager = factory.createEntityManager();
 		managerEspecial = factory.createEntityManager();
 	}
