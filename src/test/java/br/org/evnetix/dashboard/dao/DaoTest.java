@@ -1,0 +1,125 @@
+package br.org.evnetix.dashboard.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import br.org.evnetix.dashboard.entidades.Usuario;
+import br.org.evnetix.dashboard.helper.JsonHelper;
+import br.org.evnetix.dashboard.testes.GerarTabelas;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs of the DAO layer against the MariaDB database of the "evnetix-dashboard" unit, whose event
+ * tables each test empties.
+ */
+public class DaoTest {
+
+	public static final String LOJA = "{\"sistema\": \"Loja\", \"eventos\": ["
+			+ "{\"funcionalidade\": \"login\", \"user\": \"ana\", \"time\": \"2015-03-05 09:10:00\"},"
+			+ "{\"funcionalidade\": \"login\", \"user\": \"bruno\", \"time\": \"2015-03-05 09:40:00\"},"
+			+ "{\"funcionalidade\": \"compra\", \"user\": \"ana\", \"time\": \"2015-03-05 14:05:00\"},"
+			+ "{\"funcionalidade\": \"compra\", \"user\": \"ana\", \"time\": \"2015-07-20 10:00:00\"}]}";
+	public static final String BIBLIOTECA = "{\"sistema\": \"Biblioteca\", \"eventos\": ["
+			+ "{\"funcionalidade\": \"emprestimo\", \"user\": \"carla\", \"time\": \"2015-03-05 16:30:00\"}]}";
+
+	private EventoDAO eventoDAO = new EventoDAO();
+
+	@BeforeClass
+	public static void inicia() {
+		DaoFactory.init();
+	}
+
+	@AfterClass
+	public static void encerra() {
+		DaoFactory.destroy();
+	}
+
+	/**
+	 * Empties the events and imports the two logs above through JsonHelper.
+	 */
+	public static void importaLogs() throws Exception {
+		DaoFactory.getManager().getTransaction().begin();
+		DaoFactory.getManager().createQuery("delete from Evento").executeUpdate();
+		DaoFactory.getManager().getTransaction().commit();
+		for (String log : new String[] { LOJA, BIBLIOTECA }) {
+			File arquivo = File.createTempFile("log", ".json");
+			arquivo.deleteOnExit();
+			Files.write(arquivo.toPath(), log.getBytes(StandardCharsets.UTF_8));
+			new JsonHelper().processa(arquivo);
+		}
+	}
+
+	@Before
+	public void preparaEventos() throws Exception {
+		importaLogs();
+	}
+
+	@Test
+	public void gerarTabelasCriaAsTabelasQueFaltam() throws Exception {
+		try (Connection conexao = DriverManager.getConnection("jdbc:mariadb://localhost:3306/evnetix", "root", "")) {
+			conexao.createStatement().execute("drop table Usuario");
+			GerarTabelas.main(new String[0]);
+			assertTrue(conexao.getMetaData().getTables("evnetix", null, "Usuario", null).next());
+		}
+	}
+
+	@Test
+	public void importaOLogDeCadaSistema() {
+		assertEquals(4, eventoDAO.findBySistema("Loja").size());
+		assertEquals(1, eventoDAO.findBySistema("Biblioteca").size());
+		List<String> sistemas = eventoDAO.findSistemas();
+		assertEquals(5, sistemas.size());
+		assertTrue(sistemas.contains("Loja") && sistemas.contains("Biblioteca"));
+	}
+
+	@Test
+	public void adicionaUsuarioNaTransacaoDoChamador() {
+		long antes = DaoFactory.getManager().createQuery("select count(u) from Usuario u", Long.class).getSingleResult();
+		DaoFactory.getManager().getTransaction().begin();
+		new UsuarioDAO().adiciona(new Usuario());
+		DaoFactory.getManager().getTransaction().commit();
+		long depois = DaoFactory.getManager().createQuery("select count(u) from Usuario u", Long.class).getSingleResult();
+		assertEquals(antes + 1, depois);
+	}
+
+	@Test
+	public void consultaPorDiaComESemFiltros() throws Exception {
+		java.util.Date dia = new SimpleDateFormat("yyyy-MM-dd").parse("2015-03-05");
+		assertEquals(3, eventoDAO.findbySistemaUsuarioEventoData("Loja", "null", "null", dia).size());
+		assertEquals(2, eventoDAO.findbySistemaUsuarioEventoData("Loja", "ana", "null", dia).size());
+		assertEquals(2, eventoDAO.findbySistemaUsuarioEventoData("Loja", "null", "login", dia).size());
+		assertEquals(1, eventoDAO.findbySistemaUsuarioEventoData("Loja", "ana", "login", dia).size());
+		assertEquals(0, eventoDAO.findbySistemaUsuarioEventoData("Loja", "null", "null",
+				new SimpleDateFormat("yyyy-MM-dd").parse("2015-03-06")).size());
+	}
+
+	@Test
+	public void consultaPorMesComESemFiltros() {
+		assertEquals(3, eventoDAO.findbySistemaUsuarioEventoMes("Loja", "null", "null", 3, 2015).size());
+		assertEquals(1, eventoDAO.findbySistemaUsuarioEventoMes("Loja", "null", "null", 7, 2015).size());
+		assertEquals(1, eventoDAO.findbySistemaUsuarioEventoMes("Loja", "bruno", "null", 3, 2015).size());
+		assertEquals(1, eventoDAO.findbySistemaUsuarioEventoMes("Loja", "ana", "compra", 3, 2015).size());
+		assertEquals(0, eventoDAO.findbySistemaUsuarioEventoMes("Loja", "null", "null", 3, 2014).size());
+	}
+
+	@Test
+	public void consultaPorAnoComESemFiltros() {
+		assertEquals(4, eventoDAO.findbySistemaUsuarioEventoAno("Loja", "null", "null", 2015).size());
+		assertEquals(3, eventoDAO.findbySistemaUsuarioEventoAno("Loja", "ana", "null", 2015).size());
+		assertEquals(2, eventoDAO.findbySistemaUsuarioEventoAno("Loja", "null", "compra", 2015).size());
+		assertEquals(0, eventoDAO.findbySistemaUsuarioEventoAno("Loja", "null", "null", 2014).size());
+	}
+
+}
