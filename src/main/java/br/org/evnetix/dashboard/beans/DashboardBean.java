@@ -107,11 +107,13 @@ public class DashboardBean implements Serializable {
 	}
 
 	/**
-	 * This fills the user and event filters from every event of the chosen system. Entries are
-	 * only added and never removed, so names from a previously chosen system stay in the maps.
+	 * This fills the user and event filters from every event of the chosen system. The maps are
+	 * emptied first, so they hold the chosen system's names only.
 	 */
 	public void onSistemaChange() {
 		findBySistema = eventoDAO.findBySistema(getSistema());
+		usuarios.clear();
+		eventos.clear();
 		for (Evento evento : findBySistema) {
 			usuarios.put(evento.getUsuarioSistema(), evento.getUsuarioSistema());
 			eventos.put(evento.getNome(), evento.getNome());
