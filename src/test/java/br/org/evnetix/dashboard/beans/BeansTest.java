@@ -9,7 +9,7 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 import br.org.evnetix.dashboard.dao.DaoFactory;
-import br.org.evnetix.dashboard.dao.DaoTest;
+import br.org.evnetix.dashboard.dao.BaseTeste;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -18,33 +18,21 @@ import java.util.HashSet;
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
 /**
- * The beans as the pages call them, on the events of DaoTest's two logs.
+ * The beans as the pages call them, on the events of BaseTeste's two logs.
  */
-public class BeansTest {
+public class BeansTest extends BaseTeste {
 
 	private FacesContext contexto;
 	private DashboardBean dashboard = new DashboardBean();
 
-	@BeforeClass
-	public static void inicia() {
-		DaoFactory.init();
-	}
-
-	@AfterClass
-	public static void encerra() {
-		DaoFactory.destroy();
-	}
-
 	@Before
 	public void prepara() throws Exception {
-		DaoTest.importaLogs();
+		importaLogs();
 		contexto = ContextoFaces.simula();
 		dashboard.init();
 		dashboard.setSistema("Loja");

@@ -4,62 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import br.org.evnetix.dashboard.entidades.Usuario;
-import br.org.evnetix.dashboard.helper.JsonHelper;
 import br.org.evnetix.dashboard.testes.GerarTabelas;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-/**
- * Jobs of the DAO layer against the MariaDB database of the "evnetix-dashboard" unit, whose event
- * tables each test empties.
- */
-public class DaoTest {
-
-	public static final String LOJA = "{\"sistema\": \"Loja\", \"eventos\": ["
-			+ "{\"funcionalidade\": \"login\", \"user\": \"ana\", \"time\": \"2015-03-05 09:10:00\"},"
-			+ "{\"funcionalidade\": \"login\", \"user\": \"bruno\", \"time\": \"2015-03-05 09:40:00\"},"
-			+ "{\"funcionalidade\": \"compra\", \"user\": \"ana\", \"time\": \"2015-03-05 14:05:00\"},"
-			+ "{\"funcionalidade\": \"compra\", \"user\": \"ana\", \"time\": \"2015-07-20 10:00:00\"}]}";
-	public static final String BIBLIOTECA = "{\"sistema\": \"Biblioteca\", \"eventos\": ["
-			+ "{\"funcionalidade\": \"emprestimo\", \"user\": \"carla\", \"time\": \"2015-03-05 16:30:00\"}]}";
+public class DaoTest extends BaseTeste {
 
 	private EventoDAO eventoDAO = new EventoDAO();
-
-	@BeforeClass
-	public static void inicia() {
-		DaoFactory.init();
-	}
-
-	@AfterClass
-	public static void encerra() {
-		DaoFactory.destroy();
-	}
-
-	/**
-	 * Empties the events and imports the two logs above through JsonHelper.
-	 */
-	public static void importaLogs() throws Exception {
-		DaoFactory.getManager().getTransaction().begin();
-		DaoFactory.getManager().createQuery("delete from Evento").executeUpdate();
-		DaoFactory.getManager().getTransaction().commit();
-		for (String log : new String[] { LOJA, BIBLIOTECA }) {
-			File arquivo = File.createTempFile("log", ".json");
-			arquivo.deleteOnExit();
-			Files.write(arquivo.toPath(), log.getBytes(StandardCharsets.UTF_8));
-			new JsonHelper().processa(arquivo);
-		}
-	}
 
 	@Before
 	public void preparaEventos() throws Exception {
