@@ -9,7 +9,11 @@ import java.util.List;
  */
 public class ConfiguracaoDAO extends BaseDAO {
 
+	/**
+	 * O gerenciador desta thread é renovado antes, para ler o que outra thread gravou.
+	 */
 	public List<Configuracao> findAll() {
+		DaoFactory.atualiza();
 		return getManager().createQuery("from Configuracao", Configuracao.class).getResultList();
 	}
 

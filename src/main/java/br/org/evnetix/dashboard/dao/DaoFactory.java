@@ -13,36 +13,37 @@ import javax.persistence.Persistence;
 public class DaoFactory {
 
 	/**
-	 * One factory and two managers are shared by all requests. EventoDAO.adiciona writes through
-	 * managerEspecial, keeping its transaction apart from the manager used for reads.
+	 * One factory and managerEspecial are shared by all requests; each thread reads through its own
+	 * manager. EventoDAO.adiciona writes through managerEspecial, keeping its transaction apart from
+	 * the managers used for reads.
 	 */
 	private static EntityManagerFactory factory;
-	private static EntityManager manager;
+	private static ThreadLocal<EntityManager> manager;
 	private static EntityManager managerEspecial;
 
 	public static void init() {
 		factory = Persistence.createEntityManagerFactory("evnetix-dashboard");
-		manager = factory.createEntityManager();
+		manager = ThreadLocal.withInitial(factory::createEntityManager);
 		managerEspecial = factory.createEntityManager();
 	}
 
 	public static void destroy() {
-		manager.close();
+		manager.get().close();
 		managerEspecial.close();
 		factory.close();
 	}
 
 	/**
-	 * The read manager is replaced with a fresh one, so later queries start from an empty
-	 * persistence context.
+	 * This thread's read manager is replaced with a fresh one, so its later queries start from an
+	 * empty persistence context.
 	 */
 	public static void atualiza() {
-		manager.close();
-		manager = factory.createEntityManager();
+		manager.get().close();
+		manager.set(factory.createEntityManager());
 	}
 
 	public static EntityManager getManager() {
-		return manager;
+		return manager.get();
 	}
 	
 	public static EntityManager getManagerEspecial() {

@@ -20,16 +20,17 @@ import org.hibernate.criterion.Restrictions;
 public class EventoDAO extends BaseDAO{
 
 	/**
-	 * Commit failures are rolled back and swallowed, so the caller gets no sign that the event was
-	 * not stored.
+	 * A failed persist or commit is rolled back and thrown on, so the caller knows the event was not
+	 * stored.
 	 */
 	public void adiciona(Evento evento) {
 		DaoFactory.getManagerEspecial().getTransaction().begin();
-		DaoFactory.getManagerEspecial().persist(evento);
 		try {
+			DaoFactory.getManagerEspecial().persist(evento);
 			DaoFactory.getManagerEspecial().getTransaction().commit();
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
 			DaoFactory.getManagerEspecial().getTransaction().rollback();
+			throw e;
 		}
 	}
 	

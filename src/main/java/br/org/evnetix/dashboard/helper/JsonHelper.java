@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Type;
 
@@ -16,7 +17,7 @@ public class JsonHelper {
 	/**
 	 * Reads one SistemaLog JSON file and persists all its events under its sistema.
 	 */
-	public void processa(File file) throws FileNotFoundException {
+	public void processa(File file) throws IOException {
 		Reader reader = null;
 		try {
 			reader = new FileReader(file);
@@ -26,7 +27,12 @@ public class JsonHelper {
 		Type type = new TypeToken<SistemaLog>(){}.getType();
 		// An empty file makes Gson return null here, and the next call then throws
 		// NullPointerException.
-		SistemaLog listaDeEventv2 = GsonFactory.getGson().fromJson(reader, type);
+		SistemaLog listaDeEventv2;
+		try {
+			listaDeEventv2 = GsonFactory.getGson().fromJson(reader, type);
+		} finally {
+			reader.close();
+		}
 		AdicionaEventosHelper helper = new AdicionaEventosHelper();
 		helper.persisteEventos(listaDeEventv2.getSistema(), listaDeEventv2.getEventos());
 	}

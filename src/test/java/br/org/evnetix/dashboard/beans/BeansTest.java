@@ -14,6 +14,8 @@ import br.org.evnetix.dashboard.dao.BaseTeste;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
@@ -114,19 +116,22 @@ public class BeansTest extends BaseTeste {
 	}
 
 	@Test
-	public void salvarGuardaEnderecoETempo() {
+	public void salvarGuardaEnderecoETempo() throws Exception {
 		DaoFactory.getManager().getTransaction().begin();
 		DaoFactory.getManager().createQuery("delete from Configuracao").executeUpdate();
 		DaoFactory.getManager().getTransaction().commit();
+		// A página é recarregada por outra thread depois de cada gravação.
+		ExecutorService outra = Executors.newSingleThreadExecutor();
+		WebServiceBean recarregado = new WebServiceBean();
 		for (int tempo = 5; tempo <= 7; tempo += 2) {
 			WebServiceBean bean = new WebServiceBean();
 			bean.init();
 			bean.setEndereco("http://localhost:9999/cliente" + tempo);
 			bean.setTempo(tempo);
 			bean.salvar();
+			outra.submit(recarregado::init).get();
 		}
-		WebServiceBean recarregado = new WebServiceBean();
-		recarregado.init();
+		outra.shutdown();
 		assertEquals("http://localhost:9999/cliente7", recarregado.getEndereco());
 		assertEquals(Integer.valueOf(7), recarregado.getTempo());
 		assertEquals(Long.valueOf(1), DaoFactory.getManager()

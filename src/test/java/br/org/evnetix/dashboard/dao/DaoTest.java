@@ -1,15 +1,25 @@
 package br.org.evnetix.dashboard.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import br.org.evnetix.dashboard.entidades.Evento;
 import br.org.evnetix.dashboard.entidades.Usuario;
 import br.org.evnetix.dashboard.testes.GerarTabelas;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +43,31 @@ public class DaoTest extends BaseTeste {
 	}
 
 	@Test
-	public void importaOLogDeCadaSistema() {
+	public void importaOLogDeCadaSistema() throws Exception {
+		// Os logs lidos em importaLogs já estão fechados.
+		for (File aberto : new File("/proc/self/fd").listFiles()) {
+			assertFalse(aberto.getCanonicalFile().getName().matches("log\\d+\\.json"));
+		}
 		assertEquals(4, eventoDAO.findBySistema("Loja").size());
 		assertEquals(1, eventoDAO.findBySistema("Biblioteca").size());
 		List<String> sistemas = eventoDAO.findSistemas();
 		assertEquals(5, sistemas.size());
 		assertTrue(sistemas.contains("Loja") && sistemas.contains("Biblioteca"));
+	}
+
+	@Test
+	public void adicionaEventoQueFalhaDesfazATransacao() {
+		Evento longo = new Evento();
+		longo.setNome(String.join("", Collections.nCopies(300, "x")));
+		try {
+			eventoDAO.adiciona(longo);
+			fail();
+		} catch (PersistenceException e) {
+		}
+		Evento evento = new Evento();
+		evento.setSistema("Loja");
+		eventoDAO.adiciona(evento);
+		assertEquals(5, eventoDAO.findBySistema("Loja").size());
 	}
 
 	@Test
@@ -54,7 +83,12 @@ public class DaoTest extends BaseTeste {
 	@Test
 	public void consultaPorDiaComESemFiltros() throws Exception {
 		java.util.Date dia = new SimpleDateFormat("yyyy-MM-dd").parse("2015-03-05");
+		// A consulta por dia renova só o gerenciador desta thread; o de outra segue aberto.
+		ExecutorService outra = Executors.newSingleThreadExecutor();
+		EntityManager gerenciador = outra.submit(DaoFactory::getManager).get();
 		assertEquals(3, eventoDAO.findbySistemaUsuarioEventoData("Loja", "null", "null", dia).size());
+		assertTrue(gerenciador.isOpen());
+		outra.shutdown();
 		assertEquals(2, eventoDAO.findbySistemaUsuarioEventoData("Loja", "ana", "null", dia).size());
 		assertEquals(2, eventoDAO.findbySistemaUsuarioEventoData("Loja", "null", "login", dia).size());
 		assertEquals(1, eventoDAO.findbySistemaUsuarioEventoData("Loja", "ana", "login", dia).size());
