@@ -56,6 +56,7 @@ public class GraficosHelper {
 						mapaHora.put(i, 0);
 					}
 					mapaHora.put(hora, 1);
+					maximoY = Math.max(maximoY, 1);
 					mapEvento.put(funcionalidade, mapaHora);
 				}
 			}
@@ -118,6 +119,7 @@ public class GraficosHelper {
 						mapaDia.put(i, 0);
 					}
 					mapaDia.put(dia, 1);
+					maximoY = Math.max(maximoY, 1);
 					mapEvento.put(funcionalidade, mapaDia);
 				}
 			}
@@ -176,6 +178,7 @@ public class GraficosHelper {
 						mapaMes.put(i, 0);
 					}
 					mapaMes.put(mes, 1);
+					maximoY = Math.max(maximoY, 1);
 					mapEvento.put(funcionalidade, mapaMes);
 				}
 			}

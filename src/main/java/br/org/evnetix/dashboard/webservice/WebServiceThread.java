@@ -40,11 +40,10 @@ public class WebServiceThread extends Thread {
 		}
 		String nomeSistema = null;
 		try {
-			// If the body can't be read, nomeSistema stays null and is still passed to
-			// persisteEventos.
+			// If the body can't be read, the thread ends before any polling.
 			nomeSistema = response.getEntity(String.class);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("O Dashboard nao conseguiu ler o nome do sistema", e);
 		}
 
 		System.out.println(nomeSistema);
@@ -73,8 +72,8 @@ public class WebServiceThread extends Thread {
 				helper.persisteEventos(nomeSistema, eventos);
 
 			} catch (Exception e) {
-				// A parse or persist failure is only logged, and polling continues.
-				e.printStackTrace();
+				// A parse or persist failure ends the thread, as a failed request does.
+				throw new RuntimeException("O Dashboard nao conseguiu gravar os eventos consumidos", e);
 			}
 			// Stops on an interrupt that arrived during the fetch, before the next sleep.
 			if (isInterrupted()) {
