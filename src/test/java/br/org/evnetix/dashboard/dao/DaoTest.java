@@ -13,7 +13,6 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,7 +57,7 @@ public class DaoTest extends BaseTeste {
 	@Test
 	public void adicionaEventoQueFalhaDesfazATransacao() {
 		Evento longo = new Evento();
-		longo.setNome(String.join("", Collections.nCopies(300, "x")));
+		longo.setNome("x".repeat(300));
 		try {
 			eventoDAO.adiciona(longo);
 			fail();
