@@ -27,14 +27,14 @@ public class JsonHelper {
 		Type type = new TypeToken<SistemaLog>(){}.getType();
 		// An empty file makes Gson return null here, and the next call then throws
 		// NullPointerException.
-		SistemaLog listaDeEventv2;
+		SistemaLog sistemaLog;
 		try {
-			listaDeEventv2 = GsonFactory.getGson().fromJson(reader, type);
+			sistemaLog = GsonFactory.getGson().fromJson(reader, type);
 		} finally {
 			reader.close();
 		}
 		AdicionaEventosHelper helper = new AdicionaEventosHelper();
-		helper.persisteEventos(listaDeEventv2.getSistema(), listaDeEventv2.getEventos());
+		helper.persisteEventos(sistemaLog.getSistema(), sistemaLog.getEventos());
 	}
 
 }
