@@ -93,15 +93,14 @@ public class DashboardBean implements Serializable {
 		showAno = false;
 		setShowGrafico(false);
 
-		int i;
 		// Months run from 1 to 12, the same numbering the month query compares against
 		// MONTH(time).
-		for (i = 1; i < 13; i++) {
+		for (int i = 1; i < 13; i++) {
 			meses.add(i);
 		}
 
 		// The years offered are 2013, 2014 and 2015, since the upper bound is exclusive.
-		for (i = 2013; i < 2016; i++) {
+		for (int i = 2013; i < 2016; i++) {
 			anos.add(i);
 		}
 	}
