@@ -6,7 +6,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.Root;
@@ -49,8 +48,7 @@ public class EventoDAO extends BaseDAO{
 		 CriteriaQuery <String> c = cb.createQuery(String.class);
 		 Root<Evento> evento = c.from(Evento.class);
 		 c.select(evento.<String>get("sistema"));
-		 TypedQuery<String> query1 = getManager().createQuery(c);
-		 return query1.getResultList();
+		 return getManager().createQuery(c).getResultList();
 	}
 	
 	@SuppressWarnings("unchecked")
