@@ -38,7 +38,7 @@ public class WebServiceThread extends Thread {
 					"O Dashboard nao conseguiu conexao webservice com a url passada. Failed : HTTP error code : "
 							+ response.getStatus());
 		}
-		String nomeSistema = null;
+		String nomeSistema;
 		try {
 			// If the body can't be read, the thread ends before any polling.
 			nomeSistema = response.getEntity(String.class);
@@ -57,18 +57,17 @@ public class WebServiceThread extends Thread {
 			}
 
 			webResource = Client.create().resource(endereco + SUFIXO_EVENTO);
-			final ClientResponse response2 = webResource.accept("application/xml").get(ClientResponse.class);
-			if (response2.getStatus() != 200) {
+			final ClientResponse responseEventos = webResource.accept("application/xml").get(ClientResponse.class);
+			if (responseEventos.getStatus() != 200) {
 				// Any non-200 status ends the thread; there is no retry.
 				throw new RuntimeException(
 						"O Dashboard nao conseguiu conexao webservice com a url passada. Failed : HTTP error code : "
-								+ response2.getStatus());
+								+ responseEventos.getStatus());
 			}
 			try {
-				List<Event> eventos = null;
-				eventos = response2.getEntity(new GenericType<List<Event>>() {
+				List<Event> eventos = responseEventos.getEntity(new GenericType<List<Event>>() {
 				});
-				System.out.println("N\u00famero de eventos consumidos: " + eventos.size());
+				System.out.println("Número de eventos consumidos: " + eventos.size());
 				helper.persisteEventos(nomeSistema, eventos);
 
 			} catch (Exception e) {
